@@ -57,7 +57,7 @@ public class Eapiclient {
 
     public String simpleCall(){
         String json = JSONUtil.toJsonStr(interfaceInfoInvokeRequest);
-        HttpResponse response = HttpRequest.post("http://192.168.3.5:8090/api/interfaceInfo/invoke")
+        HttpResponse response = HttpRequest.post(System.getProperty("eapi.gateway", "http://192.168.3.5:8090") + "/api/interfaceInfo/invoke")
                 .contentType("application/json")
                 .body(json)
                 .addHeaders(generateKeyHeader(accessKey,secretKey,interfaceInfoInvokeRequest.id))

@@ -1,7 +1,13 @@
 package com.galvatro.eapisdk.Eapiclient;
 
+import cn.hutool.core.io.IoUtil;
+import cn.hutool.json.JSONObject;
+import cn.hutool.json.JSONUtil;
+import com.galvatro.eapisdk.Eapiclient.model.InterfaceInfoInvokeRequest;
+import com.sun.net.httpserver.HttpServer;
 import org.junit.Test;
 
+import java.net.InetSocketAddress;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -17,5 +23,30 @@ public class EapiclientTest {
         assertEquals("7", header.get("interfaceInfoId"));
         assertEquals(5, header.get("nonce").length());
         assertEquals(Eapiclient.generateSign(header.get("timestamp"), "abc"), header.get("sign"));
+    }
+
+    @Test
+    public void simpleCallPostsSignedRequestToGateway() throws Exception {
+        String[] received = new String[3];
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/api/interfaceInfo/invoke", exchange -> {
+            received[0] = IoUtil.readUtf8(exchange.getRequestBody());
+            received[1] = exchange.getRequestHeaders().getFirst("timestamp");
+            received[2] = exchange.getRequestHeaders().getFirst("sign");
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("ok".getBytes());
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("eapi.gateway", "http://localhost:" + server.getAddress().getPort());
+        try {
+            assertEquals("ok", new Eapiclient("ak", "sk", new InterfaceInfoInvokeRequest("{\"q\":1}", 2L)).simpleCall());
+            JSONObject body = JSONUtil.parseObj(received[0]);
+            assertEquals("2", body.getStr("id"));
+            assertEquals("{\"q\":1}", body.getStr("userRequestParams"));
+            assertEquals(Eapiclient.generateSign(received[1], "sk"), received[2]);
+        } finally {
+            server.stop(0);
+        }
     }
 }
