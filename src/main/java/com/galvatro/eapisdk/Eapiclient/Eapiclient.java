@@ -1,8 +1,6 @@
 package com.galvatro.eapisdk.Eapiclient;
 
 import cn.hutool.core.util.RandomUtil;
-import cn.hutool.crypto.digest.DigestAlgorithm;
-import cn.hutool.crypto.digest.Digester;
 import cn.hutool.http.HttpRequest;
 import cn.hutool.http.HttpResponse;
 import cn.hutool.json.JSONUtil;
@@ -40,7 +38,6 @@ public class Eapiclient {
     //生成签名
     public static String generateSign(String timeStamp, String secretKey) {
 
-        Digester md5=new Digester(DigestAlgorithm.SHA256);
         String content=timeStamp+"."+secretKey;
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
